@@ -96,12 +96,13 @@ public class Border_Activate extends AppCompatActivity {
         introFinished = false;
         final int primColorDark = Color.TRANSPARENT;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-        // If this app's live wallpaper is already active, this opens settings. finish() does not
-        // return, so the defaults and animations below still run.
+        // If this app's live wallpaper is already active, this opens settings and stops, so the
+        // stored settings keep their values.
         if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getPackageName().equals(this.getPackageName())) {
             startActivity(new Intent(this, Border_MainSettings.class));
             finish();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            return;
         }
         // These defaults are written on every creation of this screen, replacing any earlier
         // values for the same keys.
@@ -139,7 +140,7 @@ public class Border_Activate extends AppCompatActivity {
         backgroundAnimator.setDuration(1000);
         // ArgbEvaluator blends each colour channel separately; interpolating the packed int
         // directly would pass through unrelated colours.
-        ObjectAnimator titleColorAnimator = ObjectAnimator.ofObject(findViewById(R.id.intro_title), "textColor", new ArgbEvaluator(), primColorDark, Color.WHITE).setDuration(1000);
+        ObjectAnimator titleColorAnimator = ObjectAnimator.ofObject((View) findViewById(R.id.intro_title), "textColor", new ArgbEvaluator(), primColorDark, Color.WHITE).setDuration(1000);
         ObjectAnimator titleTranslationAnimator = ObjectAnimator.ofFloat(findViewById(R.id.intro_title), "translationY", (float) -50).setDuration(1000);
         ObjectAnimator buttonAlphaAnimator = ObjectAnimator.ofFloat(findViewById(R.id.intro_button), "alpha", 0f, 1f).setDuration(1000);
         animatorSet.play(backgroundAnimator);

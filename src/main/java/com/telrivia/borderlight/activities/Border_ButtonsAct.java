@@ -81,12 +81,11 @@ public class Border_ButtonsAct extends AppCompatActivity implements
                 finish();
 
                 break;
-            // This button starts sharing, while btn_share_id opens rating.
             case R.id.btn_rate2:
-                myClass.share(this);
+                myClass.rateMe(this);
                 break;
             case R.id.btn_share_id:
-                myClass.rateMe(this);
+                myClass.share(this);
                 break;
             case R.id.previews:
                 startActivity(new Intent(getApplicationContext(),

@@ -287,7 +287,7 @@ public class Border_MainSettings extends AppCompatActivity {
 
     public boolean applySettingsString(String SettingsString){
 
-        return false;
+        return new Adapter2(this).applySettingsString(SettingsString);
     }
     private boolean isOnline() {
         ConnectivityManager cm =

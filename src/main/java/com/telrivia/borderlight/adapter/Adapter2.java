@@ -40,6 +40,7 @@ public class Adapter2 {
         intSettingKeys.add("com.telrivia.borderlight.borderlightwall.notchradiusbottom");
         intSettingKeys.add("com.telrivia.borderlight.borderlightwall.notchradiustop");
         intSettingKeys.add("com.telrivia.borderlight.borderlightwall.radiustop");
+        intSettingKeys.add("com.telrivia.borderlight.borderlightwall.radiusbottom");
 
         enabledFlagKeys.add("com.telrivia.borderlight.borderlightwall.enablenotch");
         enabledFlagKeys.add("com.telrivia.borderlight.borderlightwall.enableimage");
@@ -140,7 +141,20 @@ public class Adapter2 {
      */
     public boolean importSettings(String settings) {
         try {
-            String uncompressedSettings = decompressSettings(settings);
+            return applySettingsString(decompressSettings(settings));
+        } catch (IOException e) {
+            e.printStackTrace();
+
+            return false;
+        }
+    }
+
+    /**
+     * Applies the plain "name:value" text that buildSettingsString makes, with the same
+     * all-or-nothing rule as importSettings.
+     */
+    public boolean applySettingsString(String uncompressedSettings) {
+        try {
             String[] settingEntries = uncompressedSettings.split("_");
 
             SharedPreferences.Editor editor = prefs.edit();

@@ -1,0 +1,45 @@
+package com.telrivia.borderlight.activities;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+/**
+ * Store links and the one-time flags kept in the default preferences.
+ */
+public class Border_MyClass {
+
+    private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";
+
+    public void share(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, STORE_LINK + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+
+    /**
+     * Opens the store app, or the store's web page when no store app is installed.
+     */
+    public void rateMe(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_LINK + activity.getPackageName())));
+        }
+    }
+
+    /**
+     * True when nothing is stored under the key yet.
+     */
+    public boolean sharedPrefepenceReturningBoolean(Context context, String key) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, true);
+    }
+
+    public void sharedPrefepenceAceptingBoolean(Context context, String key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Audience Network SDK, which no registry here serves: it shows no ad. By default
+ * every load answers "no fill" through the error callback; a test may set AudienceNetworkAds.testFill.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout layout) {
+        super(context);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Audience Network SDK, which no registry here serves: it shows no ad. By default
+ * every load answers "no fill" through the error callback; a test may set AudienceNetworkAds.testFill.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends NativeAdBase {
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Audience Network SDK, which no registry here serves: it shows no ad. By default
+ * every load answers "no fill" through the error callback; a test may set AudienceNetworkAds.testFill.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
