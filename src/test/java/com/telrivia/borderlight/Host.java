@@ -1,0 +1,30 @@
+package com.telrivia.borderlight;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.telrivia.borderlight.activities.Border_BorderlightWallpaperService;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests ask of Robolectric, the app's host. */
+final class Host {
+
+    /** Makes this app's live wallpaper the active one, as the system picker does. */
+    static void activateWallpaper() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(app).setWallpaperComponent(new ComponentName(app, Border_BorderlightWallpaperService.class));
+    }
+
+    /** The screen that the activity opened last, or null. */
+    static String opened(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+}
