@@ -29,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
 /** Jobs 4 and 8: the engine draws each frame from the stored settings and the picked image. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_BorderlightWallpaperServiceTest {
@@ -96,15 +93,10 @@ public class Border_BorderlightWallpaperServiceTest {
         engine.onVisibilityChanged(false); // its redraw loop would keep the activity's looper busy
         Activity settings = Robolectric.buildActivity(Border_ImgSettings.class).setup().get();
         prefs.edit().putBoolean(KEY + "enableimage", false).commit();
-        Bitmap red = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        red.compress(Bitmap.CompressFormat.PNG, 100, png);
-
         pick(settings, "not an image".getBytes());
         assertFalse(prefs.getBoolean(KEY + "enableimage", false));
 
-        pick(settings, png.toByteArray());
+        pick(settings, Host.png(Color.RED));
         assertTrue(prefs.getBoolean(KEY + "enableimage", false));
 
         ((SeekBar) settings.findViewById(R.id.seekBarVisibilityUnlocked)).setProgress(50);
@@ -115,8 +107,7 @@ public class Border_BorderlightWallpaperServiceTest {
     }
 
     private static void pick(Activity settings, byte[] content) {
-        Uri uri = Uri.parse("content://picker/" + content.length);
-        shadowOf(settings.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(content));
+        Uri uri = Host.content(content);
         settings.findViewById(R.id.setBgImage).performClick();
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
     }
