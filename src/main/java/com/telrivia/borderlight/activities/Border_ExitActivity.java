@@ -120,6 +120,8 @@ public class Border_ExitActivity extends AppCompatActivity {
 				@Override
 				public void onCancelled(@NonNull DatabaseError databaseError) {
 
+					// As offline: nothing to list, so the exit prompt shows at once.
+					exitlay.setVisibility(View.VISIBLE);
 					progressDialog.dismiss();
 
 				}
