@@ -17,7 +17,16 @@ public class AudienceNetworkAds {
     }
 
     /** Answers a load on the main looper, as the SDK does. */
-    static void answer(final Runnable loaded, final Runnable failed) {
-        new Handler(Looper.getMainLooper()).post(testFill ? loaded : failed);
+    static void answer(final Ad ad, final AdListener listener, final Runnable fill) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (testFill) {
+                    fill.run();
+                    listener.onAdLoaded(ad);
+                } else {
+                    listener.onError(ad, AdError.NO_FILL);
+                }
+            }
+        });
     }
 }

@@ -18,14 +18,9 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        AudienceNetworkAds.answer(new Runnable() {
+        AudienceNetworkAds.answer(this, listener, new Runnable() {
             public void run() {
                 loaded = true;
-                listener.onAdLoaded(InterstitialAd.this);
-            }
-        }, new Runnable() {
-            public void run() {
-                listener.onError(InterstitialAd.this, AdError.NO_FILL);
             }
         });
     }

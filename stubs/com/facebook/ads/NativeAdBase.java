@@ -21,14 +21,9 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void loadAd() {
-        AudienceNetworkAds.answer(new Runnable() {
+        AudienceNetworkAds.answer(this, listener, new Runnable() {
             public void run() {
                 loaded = true;
-                listener.onAdLoaded(NativeAdBase.this);
-            }
-        }, new Runnable() {
-            public void run() {
-                listener.onError(NativeAdBase.this, AdError.NO_FILL);
             }
         });
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -82,7 +84,9 @@ public class Border_BorderlightWallpaperServiceTest {
         assertEquals(0, Color.alpha(screen.getPixel(100, 200)));
         assertEquals(0, Color.alpha(screen.getPixel(100, 30)));
 
-        prefs.edit().putBoolean(KEY + "enablenotch", true).putInt(KEY + "bordersize", 0).apply();
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setinRestrictedInputMode(true); // locked: the lock-screen border size applies
+        prefs.edit().putBoolean(KEY + "enablenotch", true).putInt(KEY + "bordersizelockscreen", 0).apply();
         drawFrame();
         assertEquals(Color.BLACK, screen.getPixel(100, 30));
         assertEquals(0, Color.alpha(screen.getPixel(3, 200)));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
+import com.telrivia.borderlight.Utility.Border_MyApplication;
 import com.telrivia.borderlight.Utility.Utils;
 import com.telrivia.borderlight.activities.Border_About;
 import com.telrivia.borderlight.activities.Border_ButtonsAct;
@@ -33,6 +34,7 @@ public class Border_StartTest {
         ActivityController<Border_Start> controller = Robolectric.buildActivity(Border_Start.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         Border_Start start = controller.get();
+        assertTrue(start.getApplication() instanceof Border_MyApplication);
         assertNotNull(Utils.exit);
         assertSame(start.findViewById(R.id.start_wall), Utils.start.getParent());
 

@@ -4,19 +4,11 @@
  */
 package com.google.android.gms.ads;
 
-import android.os.Handler;
-import android.os.Looper;
-
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     /** Set only by a test's own call: loads then fill instead of answering "no fill". */
     public static boolean testFill = false;
-
-    /** Answers a load on the main looper, as the SDK does. */
-    static void answer(final Runnable loaded, final Runnable failed) {
-        new Handler(Looper.getMainLooper()).post(testFill ? loaded : failed);
-    }
 
     public static class Builder {
         public AdRequest build() {

@@ -5,6 +5,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener = new AdListener() {
@@ -23,14 +25,14 @@ public class InterstitialAd {
 
     /** The answer is posted, so a listener set right after this call still receives it. */
     public void loadAd(AdRequest request) {
-        AdRequest.answer(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                loaded = true;
-                listener.onAdLoaded();
-            }
-        }, new Runnable() {
-            public void run() {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                if (AdRequest.testFill) {
+                    loaded = true;
+                    listener.onAdLoaded();
+                } else {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
             }
         });
     }
