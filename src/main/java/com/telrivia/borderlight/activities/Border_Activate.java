@@ -104,8 +104,8 @@ public class Border_Activate extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             return;
         }
-        // These defaults are written on every creation of this screen, replacing any earlier
-        // values for the same keys.
+        // These defaults are written on every other creation of this screen, replacing any
+        // earlier values for the same keys.
         SharedPreferences preferences = getSharedPreferences("com.telrivia.borderlight.borderlightwall", Context.MODE_PRIVATE);
         SharedPreferences.Editor preferencesEditor = preferences.edit();
         preferencesEditor.putInt("com.telrivia.borderlight.borderlightwall.cyclespeed", 10);
