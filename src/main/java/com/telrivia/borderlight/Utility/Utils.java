@@ -31,7 +31,7 @@ public class Utils {
     /**
      * Builds the Play Store link as "...details?id=" followed by the application package name.
      */
-    static String MyPackageName(Context con) {
+    public static String MyPackageName(Context con) {
         return "https://play.google.com/store/apps/details?id=" + con.getApplicationContext().getPackageName();
     }
 

@@ -7,17 +7,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.telrivia.borderlight.Utility.Utils;
+
 /**
  * Store links and the one-time flags kept in the default preferences.
  */
 public class Border_MyClass {
 
-    private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=";
-
     public void share(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, STORE_LINK + activity.getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, Utils.MyPackageName(activity));
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
@@ -28,7 +28,7 @@ public class Border_MyClass {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_LINK + activity.getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Utils.MyPackageName(activity))));
         }
     }
 
