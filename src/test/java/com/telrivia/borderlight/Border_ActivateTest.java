@@ -1,6 +1,7 @@
 package com.telrivia.borderlight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +52,10 @@ public class Border_ActivateTest {
     public void activeWallpaperKeepsTheStoredSettings() throws Exception {
         prefs.edit().putInt(KEY + "radiustop", 5).commit();
         Host.activateWallpaper();
-        Border_Activate activate = Robolectric.buildActivity(Border_Activate.class).setup().get();
-        assertEquals(Border_MainSettings.class.getName(), Host.opened(activate));
+        ActivityController<Border_Activate> controller = Robolectric.buildActivity(Border_Activate.class).setup();
+        assertEquals(Border_MainSettings.class.getName(), Host.opened(controller.get()));
         assertEquals(5, prefs.getInt(KEY + "radiustop", 0));
+        controller.destroy(); // finished at once: the loading dialog goes with it
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.telrivia.borderlight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 9 and 10. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,11 @@ public class Border_ButtonsActTest {
         previews.onBackPressed();
         assertEquals(Border_ButtonsAct.class.getName(), Host.opened(previews));
         assertTrue(previews.isFinishing());
+    }
+
+    @Test
+    public void closingWithinThreeSecondsTakesTheLoadingDialogAlong() {
+        Robolectric.buildActivity(Border_ButtonsAct.class).setup().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

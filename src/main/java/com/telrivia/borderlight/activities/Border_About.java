@@ -230,4 +230,14 @@ public class Border_About extends AppCompatActivity implements View.OnClickListe
             }
         }, 3000);
     }
+
+    @Override
+    public void onDestroy() {
+        // Both exist only when the wallpaper was not active at creation.
+        if (showfirstAd != null) {
+            showfirstAd.destroy();
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

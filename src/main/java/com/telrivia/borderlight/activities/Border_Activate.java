@@ -343,6 +343,8 @@ public class Border_Activate extends AppCompatActivity {
         if (showfirstAd != null) {
             showfirstAd.destroy();
         }
+        // The loading dialog may still show when the screen finishes or turns within 3000 ms.
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

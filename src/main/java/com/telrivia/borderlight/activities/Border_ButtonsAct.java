@@ -200,5 +200,13 @@ public class Border_ButtonsAct extends AppCompatActivity implements
         }, 3000);
     }
 
-
+    @Override
+    public void onDestroy() {
+        // The loading dialog may still show when the screen finishes or turns within 3 s.
+        progressDialog.dismiss();
+        if (showfirstAd != null) {
+            showfirstAd.destroy();
+        }
+        super.onDestroy();
+    }
 }
