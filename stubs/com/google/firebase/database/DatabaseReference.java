@@ -14,16 +14,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
     private final String url;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(String url) {
         this.url = url;
     }
 
-    /** Reads on a background thread and answers on the main looper. */
+    /** Reads on a background thread and answers on the main looper, unless removed by then. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             public void run() {
@@ -42,18 +46,26 @@ public class DatabaseReference {
                     final DataSnapshot snapshot = new DataSnapshot(new JSONTokener(body.toString("UTF-8")).nextValue());
                     main.post(new Runnable() {
                         public void run() {
-                            listener.onDataChange(snapshot);
+                            if (listeners.contains(listener)) {
+                                listener.onDataChange(snapshot);
+                            }
                         }
                     });
                 } catch (final Exception e) {
                     main.post(new Runnable() {
                         public void run() {
-                            listener.onCancelled(new DatabaseError(e.toString()));
+                            if (listeners.contains(listener)) {
+                                listener.onCancelled(new DatabaseError(e.toString()));
+                            }
                         }
                     });
                 }
             }
         }).start();
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -96,7 +96,7 @@ public class Border_BorderlightWallpaperServiceTest {
     public void pickedImageIsDrawnUnderTheBorder() {
         engine.onVisibilityChanged(false); // its redraw loop would keep the activity's looper busy
         Activity settings = Robolectric.buildActivity(Border_ImgSettings.class).setup().get();
-        prefs.edit().putBoolean(KEY + "enableimage", false).commit();
+        assertFalse(prefs.getBoolean(KEY + "enableimage", false)); // no image stored yet
         pick(settings, "not an image".getBytes());
         assertFalse(prefs.getBoolean(KEY + "enableimage", false));
 

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -28,21 +30,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 /** Job 12, against a Realtime Database REST answer served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_ExitActivityTest {
     private HttpServer server;
     private int status = 200;
+    private CountDownLatch held = new CountDownLatch(0);
 
     @Before
     public void serveDatabase() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/DB_Uploaded_Images.json", exchange -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             byte[] body = (status != 200 ? "{\"error\":\"Permission denied\"}"
                     : "{\"b\":{\"imageName\":\"Two\",\"appURL\":\"https://apps.example/two\",\"imageURL\":\"" + base + "/two.png\"},"
                     + "\"a\":{\"imageName\":\"One\",\"appURL\":\"https://apps.example/one\",\"imageURL\":\"" + base + "/one.png\"}}").getBytes();
@@ -56,6 +66,7 @@ public class Border_ExitActivityTest {
 
     @After
     public void stopDatabase() {
+        held.countDown();
         server.stop(0);
         System.clearProperty("firebase.database.url");
     }
@@ -83,6 +94,16 @@ public class Border_ExitActivityTest {
         image.performClick();
         Intent app = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://apps.example/one", app.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens the link
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        IntentFilter choosing = new IntentFilter(Intent.ACTION_CHOOSER);
+        choosing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(chooser, choosing);
+        image.performClick();
+        app = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://apps.example/one", ((Intent) app.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         assertEquals(View.GONE, exit.findViewById(R.id.exitlay).getVisibility());
         exit.onBackPressed();
@@ -108,5 +129,21 @@ public class Border_ExitActivityTest {
         Border_ExitActivity offline = Robolectric.buildActivity(Border_ExitActivity.class).setup().get();
         assertEquals(View.VISIBLE, offline.findViewById(R.id.exitlay).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closedBeforeTheAnswerListensNoMore() throws Exception {
+        held = new CountDownLatch(1);
+        ActivityController<Border_ExitActivity> controller = Robolectric.buildActivity(Border_ExitActivity.class).setup();
+        controller.get().findViewById(R.id.exityes).performClick();
+        controller.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        held.countDown();
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) controller.get().findViewById(R.id.recyclerView)).getAdapter());
     }
 }

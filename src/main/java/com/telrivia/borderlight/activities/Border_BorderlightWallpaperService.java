@@ -296,6 +296,10 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
 		public void onDestroy() {
 			super.onDestroy();
 			handler.removeCallbacks(drawTask);
+			// prefs stays null when the surface never changed.
+			if (prefs != null) {
+				prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
+			}
 		}
 
 		@Override
@@ -330,6 +334,8 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
 					new int[] {0xFF0000FF, 0xFFFF0000, 0xFF00FF00, 0xFF0000FF}, null);
 			strokePaint.setShader(sweepGradient);
 			prefs = wallpaperService.getSharedPreferences("com.telrivia.borderlight.borderlightwall", MODE_PRIVATE);
+			// Each surface change replaces the listener of the one before.
+			prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
 			prefsListener = new PrefsChangeListener(this);
 			prefs.registerOnSharedPreferenceChangeListener(prefsListener);
 			// The outline needs both prefs and the surface size, so it is built only after both

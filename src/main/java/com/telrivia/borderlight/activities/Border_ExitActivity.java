@@ -37,6 +37,7 @@ public class Border_ExitActivity extends AppCompatActivity {
 
 	FirebaseStorage firebaseStorage ;
 	DatabaseReference databaseReference ;
+	ValueEventListener valueEventListener ;
 
 	RecyclerView.Adapter adapter ;
 
@@ -96,12 +97,14 @@ public class Border_ExitActivity extends AppCompatActivity {
 			databaseReference = FirebaseDatabase.getInstance().getReference(Database_Path);
 
 
-			// addValueEventListener keeps listening, so onDataChange runs on the first load and
-			// again on every later change under Database_Path. Each run appends to the same list
-			// and builds a new adapter.
-			databaseReference.addValueEventListener(new ValueEventListener() {
+			// addValueEventListener keeps listening until onDestroy, so onDataChange runs on the
+			// first load and again on every later change under Database_Path. Each run refills the
+			// list and builds a new adapter.
+			valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
 				@Override
 				public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+
+					list.clear();
 
 					for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
 
@@ -143,6 +146,16 @@ public class Border_ExitActivity extends AppCompatActivity {
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		return netInfo != null && netInfo.isConnected();
 	}
+	@Override
+	protected void onDestroy() {
+		// databaseReference stays null when the screen opened offline.
+		if (databaseReference != null) {
+			databaseReference.removeEventListener(valueEventListener);
+		}
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// Back does not leave the screen. It only reveals the exit prompt, so leaving always goes

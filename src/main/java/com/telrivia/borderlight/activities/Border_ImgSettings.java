@@ -73,8 +73,8 @@ public class Border_ImgSettings extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume sets enableimage to true, whatever the picker returned.
-        preferences.edit().putBoolean("com.telrivia.borderlight.borderlightwall.enableimage",true).apply();
+        // Every resume sets enableimage to whether an image is stored, whatever the picker returned.
+        preferences.edit().putBoolean("com.telrivia.borderlight.borderlightwall.enableimage",new Adapter1().hasImage(this)).apply();
     }
 
     @Override

@@ -111,7 +111,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
                     viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    context.startActivity(viewIntent);
+                    // No app opens the link: the system chooser always resolves and says so.
+                    context.startActivity(Intent.createChooser(viewIntent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
 
 
