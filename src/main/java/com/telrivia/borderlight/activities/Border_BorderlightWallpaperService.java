@@ -190,7 +190,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
 				// Clamped to 0..1 over one second, then overshot so the border briefly grows past
 				// its target before settling. During the delay the factor is 0, and the stroke is
 				// skipped below.
-				float animFactor = (float) Math.max(Math.min(time, 1000), 0) / 1000f;
+				float animFactor = Math.max(Math.min(time, 1000), 0) / 1000f;
 				animFactor = new OvershootInterpolator().getInterpolation(animFactor);
 
 				float borderSize = animFactor * lerp(prefs.getInt("com.telrivia.borderlight.borderlightwall.bordersizelockscreen", 20), prefs.getInt("com.telrivia.borderlight.borderlightwall.bordersize", 20), getFadeProgress());
@@ -201,14 +201,14 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
 					float ix = (surfaceWidth - image.getWidth()) / 2;
 					float iy = (surfaceHeight - image.getHeight()) / 2;
 					// The settings are percentages: a desaturation of 50 gives saturation 0.5.
-					float desatLock = 1 - (float) prefs.getInt("com.telrivia.borderlight.borderlightwall.imagedesaturationlocked", 50) / 100f;
-					float desatNone = 1 - (float) prefs.getInt("com.telrivia.borderlight.borderlightwall.imagedesaturationunlocked", 50) / 100f;
-					float opacLock = (float) prefs.getInt("com.telrivia.borderlight.borderlightwall.imagevisibilitylocked", 50) / 100f;
-					float opacUnlock = (float) prefs.getInt("com.telrivia.borderlight.borderlightwall.imagevisibilityunlocked", 50) / 100f;
+					float satLock = 1 - prefs.getInt("com.telrivia.borderlight.borderlightwall.imagedesaturationlocked", 50) / 100f;
+					float satUnlock = 1 - prefs.getInt("com.telrivia.borderlight.borderlightwall.imagedesaturationunlocked", 50) / 100f;
+					float opacLock = prefs.getInt("com.telrivia.borderlight.borderlightwall.imagevisibilitylocked", 50) / 100f;
+					float opacUnlock = prefs.getInt("com.telrivia.borderlight.borderlightwall.imagevisibilityunlocked", 50) / 100f;
 					float opac = lerp(opacLock, opacUnlock, getFadeProgress());
 					// setSaturation overwrites the whole matrix, so the postConcat below does not
 					// build up across frames.
-					saturationMatrix.setSaturation(lerp(desatLock, desatNone, getFadeProgress()));
+					saturationMatrix.setSaturation(lerp(satLock, satUnlock, getFadeProgress()));
 					// Scales RGB but keeps alpha at 1, so lower visibility darkens toward black
 					// instead of becoming transparent.
 					scaleMatrix.setScale(opac, opac, opac, 1);
@@ -219,8 +219,8 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
 				// At speed 10 the divisor is 11^1.3, about 22.6 ms per degree, or roughly 44
 				// degrees per second. At speed 20 it is one degree per ms. Speeds above 20 make
 				// the base zero or negative.
-				double underRoot = Math.pow(21 - prefs.getInt("com.telrivia.borderlight.borderlightwall.cyclespeed", 10), 1.3);
-				double angle = time / underRoot;
+				double msPerDegree = Math.pow(21 - prefs.getInt("com.telrivia.borderlight.borderlightwall.cyclespeed", 10), 1.3);
+				double angle = time / msPerDegree;
 
 				Matrix sweepMatrix = new Matrix();
 				sweepMatrix.preRotate((float) angle, surfaceWidth / 2, surfaceHeight / 2);
@@ -250,19 +250,19 @@ public class Border_BorderlightWallpaperService extends WallpaperService {
 			if (unlockedOnShow)
 				return 1f;
 			float elapsed;
-			float delay;
+			float fadeDuration;
 
 			// An unlock within 200 ms of becoming visible fades over 120 ms, a later one over 500
 			// ms. Example: 250 ms after a later unlock gives 0.5.
 			if (unlockTime - animStartTime < (long) 200e6) {
 				elapsed = (System.nanoTime() - unlockTime) / (long) 1e6;
-				delay = (float) 120;
+				fadeDuration = 120f;
 			} else {
 				elapsed = (System.nanoTime() - unlockTime) / (long) 1e6;
-				delay = (float) 500;
+				fadeDuration = 500f;
 			}
 
-			return Math.min(1f, elapsed / delay);
+			return Math.min(1f, elapsed / fadeDuration);
 		}
 
 		/**
