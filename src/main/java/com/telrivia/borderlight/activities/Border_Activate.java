@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -94,7 +95,6 @@ public class Border_Activate extends AppCompatActivity {
         intro_button = (Button) findViewById(R.id.intro_button);
         animbounce = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         introFinished = false;
-        final int primColorDark = Color.TRANSPARENT;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         // If this app's live wallpaper is already active, this opens settings and stops, so the
         // stored settings keep their values.
@@ -134,14 +134,14 @@ public class Border_Activate extends AppCompatActivity {
         // ms. The title colour then fades in while the title moves 50 px up, and the button fades
         // in last. That is about 300 + 1000 + 1000 + 1000 = 3300 ms in total.
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(getWindow().getDecorView(), "backgroundColor", new ArgbEvaluator(), primColorDark, Color.BLACK);
+        ObjectAnimator backgroundAnimator = ObjectAnimator.ofObject(getWindow().getDecorView(), "backgroundColor", new ArgbEvaluator(), Color.TRANSPARENT, Color.BLACK);
         backgroundAnimator.setInterpolator(new DecelerateInterpolator());
         backgroundAnimator.setStartDelay(300);
         backgroundAnimator.setDuration(1000);
         // ArgbEvaluator blends each colour channel separately; interpolating the packed int
         // directly would pass through unrelated colours.
-        ObjectAnimator titleColorAnimator = ObjectAnimator.ofObject((View) findViewById(R.id.intro_title), "textColor", new ArgbEvaluator(), primColorDark, Color.WHITE).setDuration(1000);
-        ObjectAnimator titleTranslationAnimator = ObjectAnimator.ofFloat(findViewById(R.id.intro_title), "translationY", (float) -50).setDuration(1000);
+        ObjectAnimator titleColorAnimator = ObjectAnimator.ofObject((View) findViewById(R.id.intro_title), "textColor", new ArgbEvaluator(), Color.TRANSPARENT, Color.WHITE).setDuration(1000);
+        ObjectAnimator titleTranslationAnimator = ObjectAnimator.ofFloat(findViewById(R.id.intro_title), "translationY", -50f).setDuration(1000);
         ObjectAnimator buttonAlphaAnimator = ObjectAnimator.ofFloat(findViewById(R.id.intro_button), "alpha", 0f, 1f).setDuration(1000);
         animatorSet.play(backgroundAnimator);
         animatorSet.play(titleColorAnimator).after(backgroundAnimator);
@@ -166,7 +166,7 @@ public class Border_Activate extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode != 101) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults[0] != 0) {
+        } else if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
         }
     }
 

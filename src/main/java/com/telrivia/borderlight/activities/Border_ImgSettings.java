@@ -55,9 +55,9 @@ public class Border_ImgSettings extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
-        // Request code 1 matches the picker started below, and -1 is RESULT_OK. A cancelled pick
-        // or null data leaves the preferences untouched.
-        if(requestCode == 1 && resultCode == -1){
+        // Request code 1 matches the picker started below. A cancelled pick or null data leaves
+        // the preferences untouched.
+        if(requestCode == 1 && resultCode == RESULT_OK){
             if(data != null){
                 try {
                     new Adapter1().saveImage(data.getData(), this);

@@ -269,7 +269,7 @@ public class Border_MainSettings extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         // Only request code 1 with RESULT_OK and non-null data can set enableimage to true. Any
         // other result, or a failed save, stores false.
-        if(requestCode == 1 && resultCode == -1){
+        if(requestCode == 1 && resultCode == RESULT_OK){
             if(data != null){
                 try{
                     new Adapter1().saveImage(data.getData(), this);
