@@ -85,7 +85,7 @@ public class Adapter2 {
             gzipStream.close();
             byte[] compressedBytes = byteStream.toByteArray();
             byteStream.close();
-            return "[".concat(String.valueOf(new String(Base64.encode(compressedBytes, Base64.NO_WRAP)))).concat("]");
+            return "[" + new String(Base64.encode(compressedBytes, Base64.NO_WRAP)) + "]";
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -120,7 +120,7 @@ public class Adapter2 {
 
     private String intSettingEntry(String key) {
         // A key never saved is exported as 0, and a missing flag as "0".
-        return key.replace("com.telrivia.borderlight.borderlightwall.", "") + ":" + Integer.toString(prefs.getInt(key, 0));
+        return key.replace("com.telrivia.borderlight.borderlightwall.", "") + ":" + prefs.getInt(key, 0);
     }
 
     private String boolSettingEntry(String key) {
@@ -128,11 +128,7 @@ public class Adapter2 {
     }
 
     public String exportSettings() {
-        String toCompress = buildSettingsString();
-
-        String compressedSettings = compressSettings(toCompress);
-
-        return compressedSettings;
+        return compressSettings(buildSettingsString());
     }
 
     /**
