@@ -73,7 +73,7 @@ public class Border_About extends AppCompatActivity implements View.OnClickListe
         } else {
             // The dialog must exist first, because the interstitial callbacks cancel
             // progressDialog.
-            showfb1(this);
+            showLoadingDialog(this);
             showFbFullAd();
         }
 
@@ -214,7 +214,7 @@ public class Border_About extends AppCompatActivity implements View.OnClickListe
      * Shows a non-cancelable loading dialog that closes itself after 3000 ms, even if no ad ever
      * arrives.
      */
-    public void showfb1(Context con) {
+    public void showLoadingDialog(Context con) {
         progressDialog = new ProgressDialog(con);
         progressDialog.setMessage("Please Wait Ad Loading...");
         progressDialog.setCancelable(false);

@@ -75,7 +75,7 @@ public class Border_Activate extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Created before showFbFullAd so its callbacks find progressDialog set. It also shows when
         // offline and closes after 3000 ms.
-        showfb1(this);
+        showLoadingDialog(this);
         if (isOnline()) {
             showFbFullAd();
             NativeAdLayout adView = findViewById(R.id.native_banner_ad_container);
@@ -214,7 +214,7 @@ public class Border_Activate extends AppCompatActivity {
     /**
      * Non-cancelable loading dialog that closes itself after 3000 ms, even if no ad arrives.
      */
-    public void showfb1(Context con) {
+    public void showLoadingDialog(Context con) {
         progressDialog = new ProgressDialog(con);
         progressDialog.setMessage("Please Wait Ad Loading...");
         progressDialog.setCancelable(false);

@@ -29,7 +29,7 @@ import com.facebook.ads.InterstitialAdListener;
  */
 public class Border_ButtonsAct extends AppCompatActivity implements
         View.OnClickListener {
-    Button btn_createvideo_id, btn_previews_id, btn_share_id, previews;
+    Button btn_createvideo_id, btn_rate2, btn_share_id, previews;
     Border_MyClass myClass = new Border_MyClass();
 
     private static final int REQUEST_STORAGE_READ_ACCESS_PERMISSION = 101;
@@ -49,7 +49,7 @@ public class Border_ButtonsAct extends AppCompatActivity implements
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The dialog opens before the ad request. It closes when the ad loads, 2 s after a load
         // error, and in any case after 3 s.
-        showfb1(Border_ButtonsAct.this);
+        showLoadingDialog(Border_ButtonsAct.this);
         if (isOnline()) {
 
             showFbFullAd();
@@ -58,12 +58,12 @@ public class Border_ButtonsAct extends AppCompatActivity implements
         // Settings.System.canWrite exists only from API 23. Earlier versions report false.
         checkSystemWritePermission();
         btn_createvideo_id = (Button) findViewById(R.id.btn_createvideo_id);
-        btn_previews_id = (Button) findViewById(R.id.btn_rate2);
+        btn_rate2 = (Button) findViewById(R.id.btn_rate2);
         btn_share_id = (Button) findViewById(R.id.btn_share_id);
         previews = (Button) findViewById(R.id.previews);
 
         btn_createvideo_id.setOnClickListener(this);
-        btn_previews_id.setOnClickListener(this);
+        btn_rate2.setOnClickListener(this);
         btn_share_id.setOnClickListener(this);
         previews.setOnClickListener(this);
 
@@ -184,15 +184,14 @@ public class Border_ButtonsAct extends AppCompatActivity implements
     }
 
 
-    public void showfb1(Context context) {
+    public void showLoadingDialog(Context context) {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait Ad Loading...");
         // The dialog cannot be cancelled, so the user waits. The timer below closes it after 3 s
         // even if no ad arrives.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 progressDialog.cancel();
                 progressDialog.dismiss();

@@ -63,7 +63,7 @@ public class Border_MainSettings extends AppCompatActivity {
 
         // The loading dialog opens even when offline. Its own 3000 ms timer closes it if no ad
         // callback does so first.
-        showfb1(this);
+        showLoadingDialog(this);
         if (isOnline()){
             // An interstitial is requested only when a network is connected. Otherwise showfirstAd
             // stays null.
@@ -311,7 +311,7 @@ public class Border_MainSettings extends AppCompatActivity {
      * The dialog cannot be cancelled by the user. It closes after 3000 ms even if no ad arrives,
      * and the ad callbacks may dismiss it sooner.
      */
-    public void showfb1(Context context) {
+    public void showLoadingDialog(Context context) {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait Ad Loading...");
         progressDialog.setCancelable(false);
