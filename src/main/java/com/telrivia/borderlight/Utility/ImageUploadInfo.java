@@ -12,13 +12,10 @@ public class ImageUploadInfo {
 
     }
 
-    /**
-     * The url argument is stored as appURL, and the user argument as imageURL.
-     */
-    public ImageUploadInfo(String name, String url, String user) {
+    public ImageUploadInfo(String name, String appURL, String imageURL) {
         this.imageName = name;
-        this.imageURL = user;
-        this.appURL = url;
+        this.imageURL = imageURL;
+        this.appURL = appURL;
     }
 
     public String getImageName() {
