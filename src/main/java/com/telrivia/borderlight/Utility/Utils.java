@@ -19,19 +19,19 @@ public class Utils {
     public static LinearLayout start = null, exit;
 
     public static void StartAppWall(Context con) {
-        mobMatrixAppWall.MobMatrixStartAppWall(con, MyPackageName(con));
+        mobMatrixAppWall.MobMatrixStartAppWall(con, StoreLink(con));
         start = mobMatrixAppWall.layout_recycle(con);
     }
 
     public static void ExitAppWall(Context con) {
-        mobMatrixAppWall1.MobMatrixExitAppWall(con, MyPackageName(con));
+        mobMatrixAppWall1.MobMatrixExitAppWall(con, StoreLink(con));
         exit = mobMatrixAppWall1.layout_recycle(con);
     }
 
     /**
      * Builds the Play Store link as "...details?id=" followed by the application package name.
      */
-    public static String MyPackageName(Context con) {
+    public static String StoreLink(Context con) {
         return "https://play.google.com/store/apps/details?id=" + con.getApplicationContext().getPackageName();
     }
 

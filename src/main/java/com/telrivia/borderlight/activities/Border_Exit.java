@@ -21,7 +21,7 @@ public class Border_Exit extends Activity {
     Button exit_id, home_id;
     SharedPreferences pref;
     LinearLayout ll_id, layout_ad1;
-    Border_MyClass utils = new Border_MyClass();
+    Border_MyClass myClass = new Border_MyClass();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,9 +36,9 @@ public class Border_Exit extends Activity {
 
         // Border_Start opens only while oneTime is true, and the flag is then stored as false, so
         // it opens once.
-        if (utils.sharedPrefepenceReturningBoolean(this, "oneTime")) {
+        if (myClass.sharedPreferenceReturningBoolean(this, "oneTime")) {
             startActivity(new Intent(getApplicationContext(), Border_Start.class));
-            utils.sharedPrefepenceAceptingBoolean(this, "oneTime",
+            myClass.sharedPreferenceAcceptingBoolean(this, "oneTime",
                     false);
         }
 

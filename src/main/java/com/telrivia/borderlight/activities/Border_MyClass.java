@@ -17,7 +17,7 @@ public class Border_MyClass {
     public void share(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, Utils.MyPackageName(activity));
+        intent.putExtra(Intent.EXTRA_TEXT, Utils.StoreLink(activity));
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
@@ -28,18 +28,18 @@ public class Border_MyClass {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Utils.MyPackageName(activity))));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Utils.StoreLink(activity))));
         }
     }
 
     /**
      * True when nothing is stored under the key yet.
      */
-    public boolean sharedPrefepenceReturningBoolean(Context context, String key) {
+    public boolean sharedPreferenceReturningBoolean(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, true);
     }
 
-    public void sharedPrefepenceAceptingBoolean(Context context, String key, boolean value) {
+    public void sharedPreferenceAcceptingBoolean(Context context, String key, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply();
     }
 }
