@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2, and the ads of job 14 as the intro loads them. */
+/** The intro screen, and the ads as it loads them. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_AboutTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3. */
+/** The activation screen and the live-wallpaper picker. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_ActivateTest {
     private static final String KEY = "com.telrivia.borderlight.borderlightwall.";

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** Jobs 4 and 8: the engine draws each frame from the stored settings and the picked image. */
+/** The wallpaper engine draws each frame from the stored settings and the picked image. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_BorderlightWallpaperServiceTest {
     private static final String KEY = "com.telrivia.borderlight.borderlightwall.";

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 and 10. */
+/** The menu and the previews screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_ButtonsActTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.telrivia.borderlight";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 
-/** Job 12, against a Realtime Database REST answer served on 127.0.0.1. */
+/** The exit confirmation, against a Realtime Database REST answer served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_ExitActivityTest {
     private HttpServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 11. */
+/** The exit page. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_ExitTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 7. */
+/** Border settings, copying and importing them, and the notch settings. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_MainSettingsTest {
     private static final String KEY = "com.telrivia.borderlight.borderlightwall.";

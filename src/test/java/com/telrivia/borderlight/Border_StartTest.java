@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1, and the README's start command: the launcher as Android starts it. */
+/** The README's start command: the launcher as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_StartTest {
 

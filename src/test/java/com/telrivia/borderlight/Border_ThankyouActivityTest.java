@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13. */
+/** The thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class Border_ThankyouActivityTest {
 
