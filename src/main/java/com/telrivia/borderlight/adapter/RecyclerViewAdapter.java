@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,11 +74,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         imgPosition = position;
-
-
-
-        AnimationUtils.loadAnimation(context, R.anim.shake_anim);
-
 
         final ImageUploadInfo UploadInfo = MainImageUploadInfoList.get(position);
         holder.imageNameTextView.setText(UploadInfo.getImageName());
